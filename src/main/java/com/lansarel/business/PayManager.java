@@ -11,8 +11,8 @@ import com.unity3d.player.UnityPlayer;
 public class PayManager {
 
     /**
-     * Null until Init's runnable runs; Pay, Clean and the order check are ignored while it is
-     * null.
+     * Null until Init's runnable runs and again after Clean; Pay, Clean, the order check and
+     * activity results are ignored while it is null.
      */
     static PayPlatform platform;
 
@@ -32,6 +32,7 @@ public class PayManager {
             public void run() {
                 if(platform != null){
                     platform.clean();
+                    platform = null;
                 }
             }
         });
