@@ -1,14 +1,17 @@
 package com.fyber.mediation.inmobi.interstitial;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fyber.mediation.b_2;
 import com.fyber.mediation.inmobi.InmobiAdapter;
 import com.fyber.utils.a_2;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -112,12 +115,70 @@ public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<Inmo
 
     }
 
+    /**
+     * Create a new inmobi interstitial object, or none when the placement id is missing or not a
+     * decimal long.
+     */
+    private void createInterstitial()
+    {
+        String pidString = b_2.a(extras, "inmobi-int-placement-id", String.class);
+        interstitial = null;
+        if (pidString != null && pidString.matches("[0-9]+"))
+        {
+            interstitial = new InMobiInterstitial(activity, Long.parseLong(pidString), this);
+            Map<String, String> extrasMap = new HashMap<String, String>();
+            extrasMap.put("tp", "c_sponsorpay");
+            extrasMap.put("tp-ver", com.fyber.a_2.a);
+            interstitial.setExtras(extrasMap);
+        }
+    }
+
+    /**
+     * Request a new ad from the inmobi SDK.
+     */
+    private void loadInterstitial()
+    {
+        if (interstitial == null)
+        {
+            a("No valid inmobi-int-placement-id");
+        }
+        else
+        {
+            interstitial.load();
+        }
+    }
+
+    /**
+     * As the rewarded video's load: a still ready ad is reported loaded, else a fresh one is
+     * created and loaded, on the main looper.
+     */
+    @Override
+    protected void a(final Context context)
+    {
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (interstitial != null && interstitial.isReady())
+                {
+                    c();
+                }
+                else
+                {
+                    createInterstitial();
+                    loadInterstitial();
+                }
+            }
+        });
+    }
+
     @Override
     protected void a(final Activity activity)
     {
         // Show is attempted only when the SDK reports the ad ready. Otherwise failure is reported
         // and nothing is shown.
-        if(interstitial.isReady())
+        if(interstitial != null && interstitial.isReady())
         {
             interstitial.show();
         }
