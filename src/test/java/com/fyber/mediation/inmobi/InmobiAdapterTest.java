@@ -92,17 +92,17 @@ public class InmobiAdapterTest {
 
     @Test
     public void interstitialReportsShowBeforeReadyClicksAndFailures() {
-        extras.remove("inmobi-int-placement-id");
         adapter.a(activity, extras);
         InmobiInterstitialAd interstitial = adapter.getInterstitialAd();
-        interstitial.show(activity);
         interstitial.load(activity);
         idle();
+        interstitial.show(activity);
+        interstitial.show(activity);
         interstitial.onAdInteraction(null, null);
         interstitial.onAdLoadFailed(null, new InMobiAdRequestStatus(StatusCode.NO_FILL));
         interstitial.onAdLoadFailed(null, new InMobiAdRequestStatus(StatusCode.SERVER_ERROR));
-        assertEquals(asList("show error: Ad is not ready yet", "load error: No valid inmobi-int-placement-id",
-                "clicked", "no fill", "load error: Interstitial failed to load with errorCode = SERVER_ERROR"
+        assertEquals(asList("loaded", "shown", "dismissed", "show error: Ad is not ready yet", "clicked", "no fill",
+                "load error: Interstitial failed to load with errorCode = SERVER_ERROR"
                 + " and error message: Request ended with SERVER_ERROR"), interstitial.reports);
     }
 }

@@ -116,21 +116,18 @@ public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<Inmo
     }
 
     /**
-     * Create a new inmobi interstitial object, or none when the placement id is missing or not a
-     * decimal long.
+     * Create a new inmobi interstitial object.
      */
     private void createInterstitial()
     {
+        // As for the rewarded video, the placement id must parse as a decimal long.
         String pidString = b_2.a(extras, "inmobi-int-placement-id", String.class);
-        interstitial = null;
-        if (pidString != null && pidString.matches("[0-9]+"))
-        {
-            interstitial = new InMobiInterstitial(activity, Long.parseLong(pidString), this);
-            Map<String, String> extrasMap = new HashMap<String, String>();
-            extrasMap.put("tp", "c_sponsorpay");
-            extrasMap.put("tp-ver", com.fyber.a_2.a);
-            interstitial.setExtras(extrasMap);
-        }
+        long pid = Long.parseLong(pidString);
+        interstitial = new InMobiInterstitial(activity, pid, this);
+        Map<String, String> extrasMap = new HashMap<String, String>();
+        extrasMap.put("tp", "c_sponsorpay");
+        extrasMap.put("tp-ver", com.fyber.a_2.a);
+        interstitial.setExtras(extrasMap);
     }
 
     /**
@@ -140,7 +137,7 @@ public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<Inmo
     {
         if (interstitial == null)
         {
-            a("No valid inmobi-int-placement-id");
+            a_2.d(TAG, "mInterstitial is null.");
         }
         else
         {
@@ -178,7 +175,7 @@ public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<Inmo
     {
         // Show is attempted only when the SDK reports the ad ready. Otherwise failure is reported
         // and nothing is shown.
-        if(interstitial != null && interstitial.isReady())
+        if(interstitial.isReady())
         {
             interstitial.show();
         }
