@@ -88,6 +88,16 @@ public class ServiceManager {
         });
     }
 
+    public static void SaveArchive(String data){
+        SaveArchiveRunnable runnable = new SaveArchiveRunnable();
+        runnable.data = data;
+        UnityPlayer.currentActivity.runOnUiThread(runnable);
+    }
+
+    public static void SelectArchive(){
+        UnityPlayer.currentActivity.runOnUiThread(new SelectArchiveRunnable());
+    }
+
     public static void HandleActivityResult(int request_id, int result_id, Intent data){
 
         // Runs on the caller's thread.
@@ -208,6 +218,7 @@ public class ServiceManager {
     public static void CancelLocalNotification( int id ){
 
         Intent alarmIntent = new Intent(UnityPlayer.currentActivity, PushBroadcastReceiver.class);
+        alarmIntent.setAction( "schedule_notification" );
         PendingIntent pendingIntent = PendingIntent.getBroadcast( UnityPlayer.currentActivity, id, alarmIntent, 0 );
         if(pendingIntent != null ) {
             AlarmManager manager = (AlarmManager) UnityPlayer.currentActivity.getSystemService(UnityPlayer.currentActivity.ALARM_SERVICE);

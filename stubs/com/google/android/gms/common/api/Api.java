@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' Api: a token the client builder takes in.
+package com.google.android.gms.common.api;
+
+public final class Api {
+}
