@@ -66,10 +66,14 @@ public class UnityPlayerActivityTest {
     public void nativeActivityForwardsToThePlayer() {
         UnityPlayerNativeActivity activity = Robolectric.buildActivity(UnityPlayerNativeActivity.class).get();
         activity.player = new UnityPlayer(activity);
+        assertInputForwarded(activity, activity.player);
+        activity.onResume();
         activity.onWindowFocusChanged(true);
         activity.onConfigurationChanged(new Configuration());
-        assertEquals(Arrays.asList("windowFocusChanged:true", "configurationChanged"), activity.player.events);
-        assertInputForwarded(activity, activity.player);
+        activity.onPause();
+        activity.onDestroy();
+        assertEquals(Arrays.asList("resume", "windowFocusChanged:true", "configurationChanged", "pause", "quit"),
+                activity.player.events);
     }
 
     private static void assertInputForwarded(Activity activity, UnityPlayer player) {
