@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.unity3d.player.UnityPlayer;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Static bridge that Unity calls into. Each request is forwarded to every registered ad platform,
@@ -16,7 +16,7 @@ public class AdManager {
      * This list changes only inside runOnUiThread blocks. It stays empty until Init's runnable has
      * run, and Clean empties it again.
      */
-    static ArrayList<AdPlatform> platforms = new ArrayList<AdPlatform>();
+    static CopyOnWriteArrayList<AdPlatform> platforms = new CopyOnWriteArrayList<AdPlatform>();
 
     public static void Clean(){
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {

@@ -189,8 +189,7 @@ public class GooglePlayGameService implements GoogleApiClient.ConnectionCallback
 
                             try
                             {
-                                // A read failure is only logged, so Unity receives neither data
-                                // nor an error.
+                                // A read failure is logged and sent to Unity as an error.
                                 byte[] bytes = snapshot.getSnapshotContents().readFully();
                                 String data = new String(bytes);
                                 ServiceManager.notifyArchiveSelected(data);
@@ -198,6 +197,7 @@ public class GooglePlayGameService implements GoogleApiClient.ConnectionCallback
                             catch (IOException e)
                             {
                                 e.printStackTrace();
+                                ServiceManager.notifyError(e.getLocalizedMessage());
                             }
                         }
 

@@ -111,8 +111,8 @@ public class ServiceManager {
     }
 
     /**
-     * Runs on the caller's thread. If no app handles mailto, only the address is copied to the
-     * clipboard; subject and body are not.
+     * Runs on the caller's thread; only the toast is shown on the UI thread. If no app handles
+     * mailto, only the address is copied to the clipboard; subject and body are not.
      */
     public static void SendMail( String receiver, String subject, String content ){
 
@@ -126,7 +126,12 @@ public class ServiceManager {
             ClipboardManager clipboard = (ClipboardManager) UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(receiver, receiver);
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(UnityPlayer.currentActivity, "Mail address has been copied to the clipboard", Toast.LENGTH_SHORT).show();
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(UnityPlayer.currentActivity, "Mail address has been copied to the clipboard", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -121,6 +121,7 @@ public class ShareManager {
                         platform.sharePhoto(text, url, bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        sendError(e.getLocalizedMessage());
                     }
                 } else {
                     // When not logged in, log in first and share only on success. A cancelled
@@ -132,6 +133,7 @@ public class ShareManager {
                                 platform.sharePhoto(text, url, bitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                sendError(e.getLocalizedMessage());
                             }
                         }
                     }, new Runnable() {

@@ -63,10 +63,11 @@ public class SharePlatformFacebook extends SharePlatform {
                 ShareManager.sendError(error.getLocalizedMessage());
             }
         });
-        // If photo content cannot be shown, no dialog opens and Unity receives no success, cancel
-        // or error.
+        // If photo content cannot be shown, no dialog opens and Unity receives an error.
         if (ShareDialog.canShow(SharePhotoContent.class)) {
             shareDlg.show(content);
+        } else {
+            ShareManager.sendError("Photo share dialog is unavailable");
         }
     }
 

@@ -50,13 +50,15 @@ public class SharePlatformTwitter extends SharePlatform {
         if (tempPhotoFile.exists()) tempPhotoFile.delete();
         try {
             FileOutputStream fos = new FileOutputStream(tempPhotoFile);
-            // 100 is the top JPEG quality. A write failure is only logged, and the composer still
-            // gets this file's Uri.
+            // 100 is the top JPEG quality. A write failure is logged and sent to Unity as an error,
+            // and no composer opens.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ShareManager.sendError(e.getLocalizedMessage());
+            return;
         }
         Uri photoUri = Uri.fromFile(tempPhotoFile);
 

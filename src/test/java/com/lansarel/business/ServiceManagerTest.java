@@ -207,8 +207,11 @@ public class ServiceManagerTest {
     }
 
     @Test
-    public void sendMailWithoutMailAppCopiesAddress() {
-        ServiceManager.SendMail("a@b.c", "Hi", "Text");
+    public void sendMailFromEngineThreadWithoutMailAppCopiesAddress() throws InterruptedException {
+        Thread engine = new Thread(() -> ServiceManager.SendMail("a@b.c", "Hi", "Text"));
+        engine.start();
+        engine.join();
+        idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("a@b.c", clipboard.getPrimaryClip().getItemAt(0).getText());
         assertEquals("Mail address has been copied to the clipboard", ShadowToast.getTextOfLatestToast());

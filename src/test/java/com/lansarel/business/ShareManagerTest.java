@@ -10,7 +10,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -46,6 +48,7 @@ public class ShareManagerTest {
     private static final String URL = "http://example.com/";
     private UnityPlayerActivity activity;
     private ShadowActivity shadow;
+    private final ComponentName facebookApp = new ComponentName("facebook.app", "facebook.app.Share");
     private byte[] png;
 
     @Before
@@ -61,6 +64,10 @@ public class ShareManagerTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         png = out.toByteArray();
+        IntentFilter share = new IntentFilter(ShareDialog.ACTION);
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(facebookApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(facebookApp, share);
         ShareManager.Init();
     }
 
@@ -136,8 +143,11 @@ public class ShareManagerTest {
         answer(ShareDialog.REQUEST_CODE, RESULT_CANCELED, null);
         ShareManager.SharePhoto("Facebook", "Look", URL, png);
         answer(ShareDialog.REQUEST_CODE, RESULT_CANCELED, error);
-        assertEquals(List.of(TO + "OnLoginCancel:Facebook", TO + "OnError:denied",
-                TO + "OnSharePhotoCancel:", TO + "OnError:denied"), UnityPlayer.messages);
+        shadowOf(activity.getPackageManager()).removeActivity(facebookApp);
+        ShareManager.SharePhoto("Facebook", "Look", URL, png);
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertEquals(List.of(TO + "OnLoginCancel:Facebook", TO + "OnError:denied", TO + "OnSharePhotoCancel:",
+                TO + "OnError:denied", TO + "OnError:Photo share dialog is unavailable"), UnityPlayer.messages);
     }
 
     @Test

@@ -78,6 +78,26 @@ public class InmobiAdapterTest {
     }
 
     @Test
+    public void showBeforeAnyLoadShowsNothing() {
+        adapter.a(activity, extras);
+        adapter.getRewardedVideoAd().a(activity);
+        adapter.getInterstitialAd().show(activity);
+        assertTrue(adapter.getRewardedVideoAd().reports.isEmpty());
+        assertEquals(asList("show error: Ad is not ready yet"), adapter.getInterstitialAd().reports);
+    }
+
+    @Test
+    public void placementIdThatIsNoNumberFailsTheLoad() {
+        extras.put("inmobi-rv-placement-id", "video");
+        extras.put("inmobi-int-placement-id", "wall");
+        adapter.a(activity, extras);
+        adapter.getInterstitialAd().load(activity);
+        idle();
+        assertEquals(asList("load Error"), adapter.getRewardedVideoAd().reports);
+        assertEquals(asList("load error: For input string: \"wall\""), adapter.getInterstitialAd().reports);
+    }
+
+    @Test
     public void rewardedVideoMapsFailures() {
         adapter.a(activity, extras);
         InmobiRewardedVideoAd video = adapter.getRewardedVideoAd();

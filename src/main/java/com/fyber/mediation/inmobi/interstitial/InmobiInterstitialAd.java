@@ -120,7 +120,8 @@ public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<Inmo
      */
     private void createInterstitial()
     {
-        // As for the rewarded video, the placement id must parse as a decimal long.
+        // As for the rewarded video, the placement id must parse as a decimal long; else the load
+        // reports an error.
         String pidString = b_2.a(extras, "inmobi-int-placement-id", String.class);
         long pid = Long.parseLong(pidString);
         interstitial = new InMobiInterstitial(activity, pid, this);
@@ -163,7 +164,15 @@ public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<Inmo
                 }
                 else
                 {
-                    createInterstitial();
+                    try
+                    {
+                        createInterstitial();
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        a(e.getLocalizedMessage());
+                        return;
+                    }
                     loadInterstitial();
                 }
             }
@@ -173,9 +182,9 @@ public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<Inmo
     @Override
     protected void a(final Activity activity)
     {
-        // Show is attempted only when the SDK reports the ad ready. Otherwise failure is reported
-        // and nothing is shown.
-        if(interstitial.isReady())
+        // Show is attempted only when an ad has been loaded and the SDK reports it ready. Otherwise
+        // failure is reported and nothing is shown.
+        if(interstitial != null && interstitial.isReady())
         {
             interstitial.show();
         }

@@ -68,8 +68,8 @@ public class InmobiRewardedVideoAd extends com.fyber.ads.videos.a.a_2<InmobiAdap
     private void createRewardedAd() 
     {
         // The placement id must parse as a decimal long, for example "1234567890". Anything else,
-        // or a missing value, makes Long.parseLong throw NumberFormatException inside the posted
-        // Runnable.
+        // or a missing value, makes Long.parseLong throw NumberFormatException, and the posted
+        // load reports Error.
         String pidString = b_2.a(extras, "inmobi-rv-placement-id", String.class);
         long pid = Long.parseLong(pidString);
         // Each call makes a new InMobiInterstitial and drops the previous one. This object is its
@@ -174,8 +174,8 @@ public class InmobiRewardedVideoAd extends com.fyber.ads.videos.a.a_2<InmobiAdap
     @Override
     public void a(Activity activity)
     {
-        // When the ad is not ready, nothing is shown and no callback follows.
-        if(rewardedAd.isReady()) {
+        // When no ad has been loaded or it is not ready, nothing is shown and no callback follows.
+        if(rewardedAd != null && rewardedAd.isReady()) {
             rewardedAd.show();
         }
     }
@@ -199,7 +199,15 @@ public class InmobiRewardedVideoAd extends com.fyber.ads.videos.a.a_2<InmobiAdap
                 }
                 else
                 {
-                    createRewardedAd();
+                    try
+                    {
+                        createRewardedAd();
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        a(c_2.Error);
+                        return;
+                    }
                     loadRewardedAd();
                 }
             }
