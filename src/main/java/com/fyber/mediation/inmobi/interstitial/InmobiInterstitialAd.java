@@ -132,21 +132,6 @@ public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<Inmo
     }
 
     /**
-     * Request a new ad from the inmobi SDK.
-     */
-    private void loadInterstitial()
-    {
-        if (interstitial == null)
-        {
-            a_2.d(TAG, "mInterstitial is null.");
-        }
-        else
-        {
-            interstitial.load();
-        }
-    }
-
-    /**
      * As the rewarded video's load: a still ready ad is reported loaded, else a fresh one is
      * created and loaded, on the main looper.
      */
@@ -173,7 +158,7 @@ public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<Inmo
                         a(e.getLocalizedMessage());
                         return;
                     }
-                    loadInterstitial();
+                    interstitial.load();
                 }
             }
         });
