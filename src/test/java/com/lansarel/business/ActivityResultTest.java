@@ -19,10 +19,7 @@ public class ActivityResultTest {
 
     @After
     public void forgetPlatforms() {
-        AdManager.platforms.clear();
-        PayManager.platform = null;
-        ShareManager.platforms.clear();
-        ServiceManager.service = null;
+        Bridges.reset();
     }
 
     @Test

@@ -31,10 +31,7 @@ public class AdManagerTest {
     @Before
     public void setUp() {
         UnityPlayer.messages.clear();
-        AdManager.platforms.clear();
-        PayManager.platform = null;
-        ShareManager.platforms.clear();
-        ServiceManager.service = null;
+        Bridges.reset();
         com.fyber.a_2.appId = null;
         com.fyber.a_2.secretToken = null;
         AdPlatformFyber.appId = "app-1";

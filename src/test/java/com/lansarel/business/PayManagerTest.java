@@ -25,10 +25,7 @@ public class PayManagerTest {
 
     @Before
     public void setUp() {
-        AdManager.platforms.clear();
-        ShareManager.platforms.clear();
-        ServiceManager.service = null;
-        PayManager.platform = null;
+        Bridges.reset();
         PayPlatformGoogle.publicKey = "key";
         activity = shadowOf(Robolectric.buildActivity(UnityPlayerActivity.class).setup().get());
         UnityPlayer.messages.clear();

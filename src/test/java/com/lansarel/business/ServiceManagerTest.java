@@ -57,10 +57,7 @@ public class ServiceManagerTest {
 
     @Before
     public void setUp() {
-        AdManager.platforms.clear();
-        PayManager.platform = null;
-        ShareManager.platforms.clear();
-        ServiceManager.service = null;
+        Bridges.reset();
         GoogleApiClient.failure = null;
         Games.Achievements.unlocked.clear();
         Games.Achievements.revealed.clear();

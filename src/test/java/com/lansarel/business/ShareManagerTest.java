@@ -53,10 +53,7 @@ public class ShareManagerTest {
 
     @Before
     public void setUp() {
-        AdManager.platforms.clear();
-        PayManager.platform = null;
-        ServiceManager.service = null;
-        ShareManager.platforms.clear();
+        Bridges.reset();
         AccessToken.setCurrentAccessToken(null);
         UnityPlayer.messages.clear();
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
