@@ -3,10 +3,12 @@ package com.lansarel.monsteridle;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.lansarel.business.AdManager;
 import com.lansarel.business.PayManager;
@@ -25,11 +27,11 @@ public class UnityPlayerActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         // Called before super.onCreate because window features must be requested before content is
         // set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         MultiDex.install(this);
 
-        getWindow().setFormat(2);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
         player = new UnityPlayer(this);
         setContentView(player);
         player.requestFocus();
@@ -68,9 +70,9 @@ public class UnityPlayerActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only this action type is handed straight to Unity. Other key events take normal
+        // Only multiple-key events are handed straight to Unity. Other key events take normal
         // dispatch, which reaches onKeyDown and onKeyUp below.
-        if (event.getAction() == 2) {
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return player.injectEvent(event);
         }
         return super.dispatchKeyEvent(event);

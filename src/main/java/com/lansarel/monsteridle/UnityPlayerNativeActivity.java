@@ -2,9 +2,11 @@ package com.lansarel.monsteridle;
 
 import android.app.NativeActivity;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -16,12 +18,12 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // Passing null stops NativeActivity from handling the window surface, so the Unity view
         // set below can draw into it.
         getWindow().takeSurface(null);
-        getWindow().setFormat(2);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
         player = new UnityPlayer(this);
         setContentView(player);
         player.requestFocus();
@@ -60,9 +62,9 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only this action type is handed straight to Unity. Other key events reach onKeyDown and
+        // Only multiple-key events are handed straight to Unity. Other key events reach onKeyDown and
         // onKeyUp through normal dispatch.
-        if (event.getAction() == 2) {
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return player.injectEvent(event);
         }
         return super.dispatchKeyEvent(event);
