@@ -44,13 +44,12 @@ public class AdPlatformFyber extends AdPlatform implements e_2,i {
     @Override
     public void requestVideo() {
 
-        final AdPlatformFyber self = this;
         // Each request starts after a one-second delay. The a(b_2) callback calls back into this
         // method, so each such callback schedules one more delayed request.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                h.a(self).a(false).a(UnityPlayer.currentActivity);
+                h.a(AdPlatformFyber.this).a(false).a(UnityPlayer.currentActivity);
             }
         }, 1000);
     }

@@ -135,10 +135,8 @@ public class GooglePlayGameService implements GoogleApiClient.ConnectionCallback
      * Always writes the single snapshot "DefaultArchive", created if missing. The current local
      * time is used as its description.
      */
-    void saveArchive(String data)
+    void saveArchive(final String data)
     {
-        final String finalData = data;
-
         loadSnapshot("DefaultArchive", new GooglePlayGameService.SnapshotLoadCallaback()
         {
 
@@ -149,7 +147,7 @@ public class GooglePlayGameService implements GoogleApiClient.ConnectionCallback
                 @android.annotation.SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // getBytes uses the default charset, and loading decodes with new String(bytes),
                 // so both sides must keep the same charset.
-                commitSnapshot( snapshot, finalData.getBytes(), null, format.format(new Date()) );
+                commitSnapshot( snapshot, data.getBytes(), null, format.format(new Date()) );
             }
 
             @Override
@@ -173,7 +171,7 @@ public class GooglePlayGameService implements GoogleApiClient.ConnectionCallback
                 a_2.a( UnityPlayer.currentActivity,
                         request_id, result_code, reason);
             }
-        } else if ((request_id == (9009 & 0xFFFF))) {
+        } else if (request_id == (9009 & 0xFFFF)) {
             // A picker closed without a choice gives null Data, and nothing is sent.
             if (Data != null) {
                 if (Data.hasExtra(Snapshots.EXTRA_SNAPSHOT_METADATA)) {

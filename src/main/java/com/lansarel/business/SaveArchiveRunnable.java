@@ -14,4 +14,4 @@ class SaveArchiveRunnable implements Runnable{
             ServiceManager.service.saveArchive(data);
         }
     }
-};
+}

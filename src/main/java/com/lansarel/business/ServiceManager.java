@@ -187,7 +187,7 @@ public class ServiceManager {
                 // again updates it.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast( UnityPlayer.currentActivity, id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                AlarmManager manager = (AlarmManager) UnityPlayer.currentActivity.getSystemService(UnityPlayer.currentActivity.ALARM_SERVICE);
+                AlarmManager manager = (AlarmManager) UnityPlayer.currentActivity.getSystemService(Context.ALARM_SERVICE);
                 manager.set(AlarmManager.RTC_WAKEUP, (long) (second*1000), pendingIntent );
             }
         });
@@ -226,7 +226,7 @@ public class ServiceManager {
         alarmIntent.setAction( "schedule_notification" );
         PendingIntent pendingIntent = PendingIntent.getBroadcast( UnityPlayer.currentActivity, id, alarmIntent, 0 );
         if(pendingIntent != null ) {
-            AlarmManager manager = (AlarmManager) UnityPlayer.currentActivity.getSystemService(UnityPlayer.currentActivity.ALARM_SERVICE);
+            AlarmManager manager = (AlarmManager) UnityPlayer.currentActivity.getSystemService(Context.ALARM_SERVICE);
             manager.cancel(pendingIntent);
         }
 

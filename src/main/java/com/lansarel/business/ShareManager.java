@@ -41,9 +41,8 @@ public class ShareManager {
             @Override
             public void run() {
                 //register share platforms
-                SharePlatform platform = null;
                 // A second platform with the same name would replace the first one in the map.
-                platform = new SharePlatformFacebook();
+                SharePlatform platform = new SharePlatformFacebook();
                 platforms.put(platform.getName(), platform);
                 platform = new SharePlatformTwitter();
                 platforms.put(platform.getName(), platform);

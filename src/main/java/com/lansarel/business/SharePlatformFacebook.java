@@ -46,7 +46,7 @@ public class SharePlatformFacebook extends SharePlatform {
 
         // Each share gets a new dialog and callback. Results arrive through callbackManager, so
         // they depend on handleActivityResult forwarding them.
-        ShareDialog shareDlg = new ShareDialog((UnityPlayer.currentActivity));
+        ShareDialog shareDlg = new ShareDialog(UnityPlayer.currentActivity);
         shareDlg.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {

@@ -26,11 +26,6 @@ public class InmobiAdapter extends b_2
     public static final String TAG = InmobiAdapter.class.getSimpleName();
 
     /**
-     * instance of InmobiAdapter
-     */
-    private InmobiAdapter adapter;
-
-    /**
      * Wrapper to InmobiAdapter's interstitial ad
      */
     private InmobiInterstitialAd interstitialAd;
@@ -55,17 +50,13 @@ public class InmobiAdapter extends b_2
     @Override
     public boolean a( final Activity activity, final Map<String, Object> extras)
     {
-        // The Runnable below passes this field to the ad wrappers, because inside the Runnable
-        // 'this' is the Runnable and not the adapter.
-        adapter = this;
-
         a_2.c(TAG, "Starting InMobi mediation adapter...");
         a_2.c(TAG, "InMobi SDK version  " + InMobiSdk.getVersion());
 
         boolean result = false;
 
         // Below API 15 nothing is created and the method returns false.
-        if (Build.VERSION.SDK_INT < 15)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
         {
             a_2.d(TAG, "InMobi requires Android 4.0.3 (API 15) or higher.\nThe mediation adapter will not be started");
         }
@@ -91,20 +82,20 @@ public class InmobiAdapter extends b_2
                         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
                         InMobiSdk.init(activity, accountId);
 
-                        interstitialAd = new InmobiInterstitialAd(adapter, activity, extras);
+                        interstitialAd = new InmobiInterstitialAd(InmobiAdapter.this, activity, extras);
 
                         // Rewarded video is created only when a placement id is present and the
                         // device is on API 17 or higher. Otherwise rewardedVideoAd stays null and
                         // c() returns null.
                         if (c_2.b(rvPlacementId))
                         {
-                            if (Build.VERSION.SDK_INT < 17)
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
                             {
                                 a_2.d(TAG, "InMobi supports rewarded video ads for Android 4.2 (API 17) or higher.\nThe video adapter will not be started.");
                             }
                             else
                             {
-                                rewardedVideoAd = new InmobiRewardedVideoAd(adapter, activity, extras);
+                                rewardedVideoAd = new InmobiRewardedVideoAd(InmobiAdapter.this, activity, extras);
                             }
                         }
                     }
