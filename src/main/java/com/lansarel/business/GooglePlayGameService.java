@@ -137,7 +137,7 @@ public class GooglePlayGameService implements GoogleApiClient.ConnectionCallback
      */
     void saveArchive(final String data)
     {
-        loadSnapshot("DefaultArchive", new GooglePlayGameService.SnapshotLoadCallaback()
+        loadSnapshot("DefaultArchive", new SnapshotLoadCallback()
         {
 
             @Override
@@ -178,7 +178,7 @@ public class GooglePlayGameService implements GoogleApiClient.ConnectionCallback
                     // Load a snapshot.
                     SnapshotMetadata snapshotMetadata = Data.getParcelableExtra(Snapshots.EXTRA_SNAPSHOT_METADATA);
                     String currentSaveName = snapshotMetadata.getUniqueName();
-                    loadSnapshot(currentSaveName, new SnapshotLoadCallaback()
+                    loadSnapshot(currentSaveName, new SnapshotLoadCallback()
                     {
 
                         @Override
@@ -233,7 +233,7 @@ public class GooglePlayGameService implements GoogleApiClient.ConnectionCallback
         return Games.Snapshots.commitAndClose(client, snapshot, metadataChange);
     }
 
-    interface SnapshotLoadCallaback
+    interface SnapshotLoadCallback
     {
         public void onSnapshotLoaded( Snapshot snapshot );
         public void onSnapshotLoadFailed(String message);
@@ -243,7 +243,7 @@ public class GooglePlayGameService implements GoogleApiClient.ConnectionCallback
      * Runs on an AsyncTask because await() blocks, so both callbacks run off the UI thread. The
      * true argument creates a snapshot that does not exist yet.
      */
-    private void loadSnapshot(final String name, final SnapshotLoadCallaback callback)
+    private void loadSnapshot(final String name, final SnapshotLoadCallback callback)
     {
         new AsyncTask<Void, Void, Integer>() {
             @Override

@@ -21,7 +21,7 @@ public abstract class SharePlatform {
 
     abstract void login(Runnable onSuccess, Runnable onLoginCancel);
 
-    abstract void sharePhoto(String phrase, String text, Bitmap bitmap) throws IOException;
+    abstract void sharePhoto(String text, String url, Bitmap bitmap) throws IOException;
 
     /**
      * Ignores results by default. Override to handle the request codes this platform starts.

@@ -40,7 +40,7 @@ public class SharePlatformFacebook extends SharePlatform {
     }
 
     @Override
-    void sharePhoto(String phrase, String text, Bitmap bitmap) {
+    void sharePhoto(String text, String url, Bitmap bitmap) {
         SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
         SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
 

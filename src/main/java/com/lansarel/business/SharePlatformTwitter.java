@@ -42,7 +42,7 @@ public class SharePlatformTwitter extends SharePlatform {
     }
 
     @Override
-    void sharePhoto(String phrase, String text, Bitmap bitmap) throws MalformedURLException {
+    void sharePhoto(String text, String url, Bitmap bitmap) throws MalformedURLException {
         // A fixed name in the external cache dir, so each share overwrites the previous image.
         // getExternalCacheDir can return null, and then this line throws.
         final String tempPhotoFileName = "tempImage.jpeg";
@@ -66,9 +66,9 @@ public class SharePlatformTwitter extends SharePlatform {
         // a login result.
         final int TWITTER_REQUEST_CODE = 100112;
         final TweetComposer.Builder builder = new TweetComposer.Builder(UnityPlayer.currentActivity)
-                .text(phrase)
+                .text(text)
                 .image(photoUri)
-                .url(new URL(text));
+                .url(new URL(url));
         UnityPlayer.currentActivity.startActivityForResult(builder.createIntent(), TWITTER_REQUEST_CODE);
     }
 

@@ -45,7 +45,7 @@ public class ActivityResultTest {
             boolean isLoggedIn() { return false; }
             void logout() {}
             void login(Runnable onSuccess, Runnable onLoginCancel) {}
-            void sharePhoto(String phrase, String text, Bitmap bitmap) {}
+            void sharePhoto(String text, String url, Bitmap bitmap) {}
             void handleActivityResult(int request, int result, Intent data) { seen.append("share" + request + " "); }
         });
         ServiceManager.service = new GooglePlayGameService() {

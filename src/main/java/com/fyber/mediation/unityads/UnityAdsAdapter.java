@@ -105,7 +105,7 @@ public class UnityAdsAdapter extends b_2 implements IUnityAdsListener
                 rewardedVideoAd = new UnityAdsRewardedVideoAd(this, extras, f());
                 // The zone id is set on the rewarded video before it is registered and before the
                 // SDK is initialized.
-                rewardedVideoAd.a(rvZoneId);
+                rewardedVideoAd.setZoneId(rvZoneId);
                 listeners.add(rewardedVideoAd);
             }
 

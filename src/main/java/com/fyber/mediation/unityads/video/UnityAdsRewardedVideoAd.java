@@ -46,7 +46,7 @@ public class UnityAdsRewardedVideoAd extends com.fyber.ads.videos.a.a_2<UnityAds
     /**
      * Sets the zone this video shows and listens to.
      */
-    public void a(String zoneId)
+    public void setZoneId(String zoneId)
     {
         this.zoneId = zoneId;
     }
