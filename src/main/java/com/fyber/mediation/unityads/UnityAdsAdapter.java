@@ -17,7 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The Unity ads mediation adapter.
+ * The Unity ads mediation adapter. It is the single listener given to the SDK and passes every
+ * callback on to its ads.
  */
 @AdapterDefinition(version = "2.0.2-r1", name = "Applifier", apiVersion = 5, sdkFeatures={"banners","blended"})
 public class UnityAdsAdapter extends b_2 implements IUnityAdsListener
@@ -44,8 +45,6 @@ public class UnityAdsAdapter extends b_2 implements IUnityAdsListener
      */
     private List<IUnityAdsListener> listeners;
 
-    // Unity Ads adapter. It is the single listener given to the SDK and passes every callback on
-    // to its ads.
     @Override
     public String a() {
         return "Applifier";

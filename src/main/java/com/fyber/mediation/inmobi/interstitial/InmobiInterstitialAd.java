@@ -16,13 +16,10 @@ import java.util.Map;
 
 /**
  * The inmobi interstitial implementation.
- * 
+ * Forwards InMobi interstitial callbacks to the base class, one notification per callback.
  */
 public class InmobiInterstitialAd extends com.fyber.ads.interstitials.c.a_2<InmobiAdapter> implements InMobiInterstitial.InterstitialAdListener2
 {
-    /**
-     * Forwards InMobi interstitial callbacks to the base class, one notification per callback.
-     */
     private static final String TAG = InmobiInterstitialAd.class.getSimpleName();
 
     /**

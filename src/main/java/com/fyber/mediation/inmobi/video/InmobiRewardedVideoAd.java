@@ -88,7 +88,7 @@ public class InmobiRewardedVideoAd extends com.fyber.ads.videos.a.a_2<InmobiAdap
     {
         if (rewardedAd == null)
         {
-            a_2.d(TAG, "mRewardedAd is null.");
+            a_2.d(TAG, "rewardedAd is null.");
         }
         else
         {
