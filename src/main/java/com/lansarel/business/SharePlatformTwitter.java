@@ -21,7 +21,6 @@ import com.unity3d.player.UnityPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 public class SharePlatformTwitter extends SharePlatform {
@@ -42,24 +41,18 @@ public class SharePlatformTwitter extends SharePlatform {
     }
 
     @Override
-    void sharePhoto(String text, String url, Bitmap bitmap) throws MalformedURLException {
+    void sharePhoto(String text, String url, Bitmap bitmap) throws IOException {
         // A fixed name in the external cache dir, so each share overwrites the previous image.
         // getExternalCacheDir can return null, and then this line throws.
         final String tempPhotoFileName = "tempImage.jpeg";
         File tempPhotoFile = new File(UnityPlayer.currentActivity.getExternalCacheDir().getAbsolutePath(), tempPhotoFileName);
         if (tempPhotoFile.exists()) tempPhotoFile.delete();
-        try {
-            FileOutputStream fos = new FileOutputStream(tempPhotoFile);
-            // 100 is the top JPEG quality. A write failure is logged and sent to Unity as an error,
-            // and no composer opens.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-            ShareManager.sendError(e.getLocalizedMessage());
-            return;
-        }
+        FileOutputStream fos = new FileOutputStream(tempPhotoFile);
+        // 100 is the top JPEG quality. A write failure goes up to ShareManager, which logs it and
+        // sends it to Unity as an error, and no composer opens.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        fos.flush();
+        fos.close();
         Uri photoUri = Uri.fromFile(tempPhotoFile);
 
         // Must equal the code checked in handleActivityResult. Any other code is treated there as
